@@ -1,0 +1,4 @@
+package com.velvador.web;
+
+public class MyJavaScriptInterface {
+}
