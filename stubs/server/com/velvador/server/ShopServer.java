@@ -279,12 +279,12 @@ public class ShopServer {
                 String t = p.get("type");
                 if (v.isEmpty()) {
                     return out("0", "内容不能为空", null);
-                } else if ("1".equals(t)) {
+                } else if ("1".equals(t) && v.length() <= 16) {
                     u.nickname = v;
                 } else if ("2".equals(t) && v.matches("\\d{11}")) {
                     u.mobile = v;
                 } else {
-                    return out("0", "2".equals(t) ? "请输入11位手机号" : "设置类型错误", null);
+                    return out("0", "1".equals(t) ? "昵称不能超过16个字" : "2".equals(t) ? "请输入11位手机号" : "设置类型错误", null);
                 }
                 return out("1", "修改成功", null);
             }

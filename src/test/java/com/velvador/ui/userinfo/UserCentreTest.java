@@ -90,6 +90,10 @@ public class UserCentreTest extends AppTest {
         a.niknameBtnSubmit.performClick();
         settle();
         assertEquals("请输入昵称！", ShadowToast.getTextOfLatestToast());
+        a.niknameXt.setText("一二三四五六七八九十一二三四五六七");
+        a.niknameBtnSubmit.performClick();
+        await(() -> "昵称不能超过16个字".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
         a.niknameXt.setText("小维");
         a.niknameBtnSubmit.performClick();
         await(a::isFinishing);
