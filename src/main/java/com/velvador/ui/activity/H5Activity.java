@@ -290,6 +290,7 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
                 }
             });
 
+            SPreTool.getInstance().putValue(getApplicationContext(), "cope_url", urlh5);
             String shop_domain = SPreTool.getInstance().getStringValue(activity, "shop_domain");
             DebugLogs.e("mobile==" + AppContext.mobile_exist + "is_bind_store_init==" + AppContext.is_bind_store_init + "shop_domain==" + shop_domain);
             if (shop_domain == null || !urlh5.contains(shop_domain)) {
@@ -301,7 +302,6 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
             } else {
                 if (AppContext.is_bind_store_init == null || !"0".equals(AppContext.is_bind_store_init)) {
                     if (wx_user_id != null && !"".equals(wx_user_id)) {
-                        SPreTool.getInstance().putValue(getApplicationContext(), "cope_url", urlh5);
                         if (urlh5.contains(shop_domain)) {
                             getApp_login_wfx(shop_id, wx_user_id, urlh5);
                         }
@@ -373,8 +373,7 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
                         SPreTool.getInstance().putValue(getApplicationContext(), "usserstauts", "0");
                         setview();
                     } else {
-                        String shop_data = SPreTool.getInstance().getStringValue(BaseActivity.activity, "shop_data");
-                        setJump(shop_data);
+                        getApp_login_wfx(Userinfo.getShop_id(), wx_user_id, urlh5);
                     }
                 }
             }
@@ -436,9 +435,9 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
         String mallFragment = SPreTool.getInstance().getStringValue(mContext, "mallFragment");
         String wxvid = SPreTool.getInstance().getStringValue(activity, "wx_user_id");
         String shop_id = SPreTool.getInstance().getStringValue(activity, "shop_id");
-                    if (mwebview.getUrl().contains("mclient.alipay.com")) {
+                    if (String.valueOf(mwebview.getUrl()).contains("mclient.alipay.com")) {
                         getApp_login_wfx(shop_id, wxvid, urlh5);
-                    } else if (mwebview.getUrl().contains("Pay/returnurl/sid")) {
+                    } else if (String.valueOf(mwebview.getUrl()).contains("Pay/returnurl/sid")) {
                         getApp_login_wfx(shop_id, wxvid, urlh5);
                     } else if (mwebview.canGoBack()) {
                         mwebview.goBack();
@@ -645,7 +644,7 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DebugLogs.e("商城地址重定向=7.0 返回==" + mwebview.getUrl());
 
-            if (mwebview.getUrl().contains("mclient.alipay.com")) {
+            if (String.valueOf(mwebview.getUrl()).contains("mclient.alipay.com")) {
                 String oldpay_url = SPreTool.getInstance().getStringValue(mContext, "oldpay_url");
                 mwebview.loadUrl(urlh5);
             } else {
