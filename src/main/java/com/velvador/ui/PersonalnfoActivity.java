@@ -1,5 +1,6 @@
 package com.velvador.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,12 @@ public class PersonalnfoActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		findViewById(R.id.personal_back).setOnClickListener(v -> finish());
+		findViewById(R.id.personal_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 	@Override

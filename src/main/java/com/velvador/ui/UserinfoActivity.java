@@ -1,5 +1,7 @@
 package com.velvador.ui;
 
+import android.view.View;
+
 import com.bastlibrary.bast.BaseActivity;
 import com.velvador.R;
 import com.velvador.ui.fragment.MyFragment;
@@ -16,7 +18,12 @@ public class UserinfoActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		findViewById(R.id.userinfo_back).setOnClickListener(v -> finish());
+		findViewById(R.id.userinfo_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		if (getSupportFragmentManager().findFragmentById(R.id.userinfo_container) == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.userinfo_container, new MyFragment()).commit();
 		}

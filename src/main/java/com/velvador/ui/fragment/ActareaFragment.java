@@ -38,7 +38,12 @@ public class ActareaFragment extends Fragment {
 		avatar = (ImageView) view.findViewById(R.id.actarea_avatar);
 		title = (TextView) view.findViewById(R.id.actarea_title);
 		publicMsg = (TextView) view.findViewById(R.id.actarea_msg);
-		view.findViewById(R.id.actarea_entry).setOnClickListener(v -> startActivity(new Intent(getActivity(), MainActivity.class)));
+		view.findViewById(R.id.actarea_entry).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), MainActivity.class));
+			}
+		});
 		String wx_user_id = SPreTool.getInstance().getStringValue(getActivity(), "wx_user_id");
 		new MainControl(getActivity()).getLogged_sync(wx_user_id, callback);
 		return view;

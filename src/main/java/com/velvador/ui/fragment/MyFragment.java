@@ -39,10 +39,24 @@ public class MyFragment extends Fragment {
 		View view = inflater.inflate(R.layout.frag_my, container, false);
 		avatar = (ImageView) view.findViewById(R.id.my_avatar);
 		nicknameTv = (TextView) view.findViewById(R.id.my_nickname);
-		view.findViewById(R.id.my_row_nickname).setOnClickListener(v ->
-				startActivity(new Intent(getActivity(), NickNameActivity.class).putExtra("nickname", nickname)));
-		view.findViewById(R.id.my_row_msg).setOnClickListener(v -> startActivity(new Intent(getActivity(), MyMsgActivity.class)));
-		view.findViewById(R.id.my_row_phone).setOnClickListener(v -> startActivity(new Intent(getActivity(), BindingPhoneActivity.class)));
+		view.findViewById(R.id.my_row_nickname).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), NickNameActivity.class).putExtra("nickname", nickname));
+			}
+		});
+		view.findViewById(R.id.my_row_msg).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), MyMsgActivity.class));
+			}
+		});
+		view.findViewById(R.id.my_row_phone).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), BindingPhoneActivity.class));
+			}
+		});
 		return view;
 	}
 

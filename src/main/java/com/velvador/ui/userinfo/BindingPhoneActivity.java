@@ -1,5 +1,6 @@
 package com.velvador.ui.userinfo;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.bastlibrary.bast.BaseActivity;
@@ -30,14 +31,22 @@ public class BindingPhoneActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		mobileEt = (EditText) findViewById(R.id.bindphone_mobile);
-		findViewById(R.id.bindphone_back).setOnClickListener(v -> finish());
-		findViewById(R.id.bindphone_submit).setOnClickListener(v -> {
-			String mobile = mobileEt.getText().toString().trim();
-			if (mobile.isEmpty()) {
-				ToastUtils.showToast(mContext, "请输入手机号！");
-			} else {
-				String wx_user_id = SPreTool.getInstance().getStringValue(this, "wx_user_id");
-				new MainControl(this).get_User_setting(wx_user_id, "2", mobile, callback);
+		findViewById(R.id.bindphone_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.bindphone_submit).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String mobile = mobileEt.getText().toString().trim();
+				if (mobile.isEmpty()) {
+					ToastUtils.showToast(mContext, "请输入手机号！");
+				} else {
+					String wx_user_id = SPreTool.getInstance().getStringValue(mContext, "wx_user_id");
+					new MainControl(BindingPhoneActivity.this).get_User_setting(wx_user_id, "2", mobile, callback);
+				}
 			}
 		});
 	}

@@ -1,5 +1,7 @@
 package com.velvador.ui.activity.login;
 
+import android.view.View;
+
 import com.bastlibrary.bast.BaseActivity;
 import com.bastlibrary.utils.DebugLogs;
 import com.bastlibrary.utils.SPreTool;
@@ -26,7 +28,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         activity = this;
-        findViewById(R.id.login_btn).setOnClickListener(v -> new MainControl(this).login(callback));
+        findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new MainControl(LoginActivity.this).login(callback);
+            }
+        });
     }
 
     @Override
