@@ -26,7 +26,7 @@ public class ReWebChomeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.INVISIBLE);
         progressBar.setNormalProgress(newProgress);
     }
 

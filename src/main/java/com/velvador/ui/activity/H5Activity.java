@@ -167,6 +167,12 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
         //弹出框
         titlePopup = new TitlePopup(this, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         initWeChatMenu();
+        findViewById(R.id.h5_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                titlePopup.show(v);
+            }
+        });
         h5txt_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +490,7 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
     void notinfo_getnewback() {
         SPreTool.getInstance().putValue(getApplicationContext(), "usserstauts", "1");
         notuserinfo.setVisibility(View.GONE);
-        String wx_user_id = SPreTool.getInstance().getStringValue(activity, "wx_user_id");
+        final String wx_user_id = SPreTool.getInstance().getStringValue(activity, "wx_user_id");
         mainControl.get_bind_store_initialized(wx_user_id, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -494,6 +500,13 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
             @Override
             public void onResponse(String response, int id) {
                 DebugLogs.e("response==" + response);
+                try {
+                    if ("1".equals(AppJson.getCode(response))) {
+                        getApp_login_wfx(Userinfo.getShop_id(), wx_user_id, urlh5);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -753,6 +753,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             case R.id.ll_img_right:
                 titlePopup.show(view);
                 break;
+            case R.id.main_shop:
+                gotoShopActivity(mActivity, SPreTool.getInstance().getStringValue(mActivity, "store_icon_link"));
+                break;
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bastlibrary.utils.SPreTool;
@@ -15,6 +16,8 @@ import com.velvador.AppContext;
 import com.velvador.AppTest;
 import com.velvador.R;
 import com.velvador.ui.MainFragment;
+import com.velvador.ui.PersonalnfoActivity;
+import com.velvador.ui.activity.scan.ScanActivity;
 import com.velvador.ui.userinfo.BindingPhoneActivity;
 
 import java.util.ArrayList;
@@ -75,6 +78,9 @@ public class H5ActivityTest extends AppTest {
         assertTrue(shared(b).contains("https://shop.example.com/findback"));
         tap(b.findViewById(R.id.notinfo_getnewback));
         assertEquals(View.GONE, b.notuserinfo.getVisibility());
+        ShadowWebView bw = shadowOf(b.mwebview);
+        await(() -> bw.getLastLoadedUrl() != null);
+        assertTrue(bw.getLastLoadedUrl().startsWith(SHOP + "?shop_id=8&wx_user_id=" + MainActivityTest.pref("wx_user_id") + "&sign="));
         tap(b.imgBack);
         assertTrue(b.isFinishing());
         settle();
@@ -105,6 +111,12 @@ public class H5ActivityTest extends AppTest {
         ShadowWebView w = shadowOf(a.mwebview);
         assertEquals(PLAIN, w.getLastLoadedUrl());
         assertEquals("1", w.getLastAdditionalHttpHeaders().get("afb_alipay_native"));
+        for (Class<?> item : Arrays.asList(ScanActivity.class, PersonalnfoActivity.class)) {
+            tap(a.findViewById(R.id.h5_more));
+            ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            menu.getChildAt(item == ScanActivity.class ? 0 : 1).performClick();
+            assertEquals(item.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
 
         w.getWebChromeClient().onReceivedTitle(a.mwebview, "春季活动");
         tap(a.ll_img_right);
@@ -158,6 +170,8 @@ public class H5ActivityTest extends AppTest {
         ShadowWebView w = shadowOf(a.mwebview);
         w.getWebChromeClient().onProgressChanged(a.mwebview, 40);
         assertEquals(View.VISIBLE, a.mTopProgress.getVisibility());
+        w.getWebChromeClient().onProgressChanged(a.mwebview, 100);
+        assertEquals(View.INVISIBLE, a.mTopProgress.getVisibility());
         w.getWebChromeClient().onReceivedTitle(a.mwebview, "春季活动");
         assertEquals("春季活动", H5Activity.txtLeft.getText().toString());
 

@@ -132,6 +132,10 @@ public class MainActivityTest extends AppTest {
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(update.isShowing());
         assertEquals("优化聊天体验，修复已知问题", shadowOf(update).getMessage().toString());
+        a.main_shop.performClick();
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("https://shop.example.com/index", shop.getStringExtra("url"));
 
         a.txtLeft.performClick();
         server.shop().getAsJsonObject("last_data").addProperty("store_icon_show", "0");
