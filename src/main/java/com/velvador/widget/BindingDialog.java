@@ -18,7 +18,7 @@ public class BindingDialog {
 
     public void showAlert(String title, String description, final String link, String image) {
         ImageView picture = new ImageView(activity);
-        Glide.with(activity).load(image).into(picture);
+        Glide.with(activity).load(image).override(400, 400).into(picture);
         new AlertDialog.Builder(activity).setTitle(title).setMessage(description).setView(picture)
                 .setPositiveButton("去关注", new DialogInterface.OnClickListener() {
                     @Override

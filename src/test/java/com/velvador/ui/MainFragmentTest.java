@@ -2,7 +2,6 @@ package com.velvador.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bastlibrary.utils.SPreTool;
+import com.bumptech.glide.request.Request;
 import com.velvador.AppContext;
 import com.velvador.AppTest;
 import com.velvador.R;
@@ -98,7 +98,8 @@ public class MainFragmentTest extends AppTest {
         assertEquals("0", AppContext.is_bind_store_init);
         assertEquals("0", AppContext.mobile_exist);
         assertEquals("关注维尔多小店公众号", shadowOf(d).getTitle().toString());
-        assertNotNull("share_info.image is loaded into the dialog", ((ImageView) shadowOf(d).getView()).getTag());
+        Request picture = (Request) ((ImageView) shadowOf(d).getView()).getTag();
+        await(() -> picture.isComplete() || picture.isFailed());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent h5 = started(main);
         assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
