@@ -106,6 +106,10 @@ public class MainFragment extends BaseActivity implements View.OnClickListener {
 		fragment = this;
 		binding = new BindingDialog(this);
 		fragmentManager = getSupportFragmentManager();
+		// After a recreate the manager restores the tabs added before; keep using those.
+		actareaFragment = (ActareaFragment) fragmentManager.findFragmentByTag("1");
+		materialFragment = (MaterialFragment) fragmentManager.findFragmentByTag("3");
+		myFragment = (MyFragment) fragmentManager.findFragmentByTag("4");
 		tab_ll_iv1.setOnClickListener(this);
 		tab_ll_iv2.setOnClickListener(this);
 		tab_ll_iv3.setOnClickListener(this);
@@ -240,7 +244,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener {
 				// survives tab switches.
 				if (actareaFragment == null) {
 					actareaFragment = new ActareaFragment();
-					transaction.add(R.id.main_container, actareaFragment);
+					transaction.add(R.id.main_container, actareaFragment, "1");
 				} else {
 					transaction.show(actareaFragment);
 				}
@@ -270,7 +274,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener {
 				tab_text_tv3.setTextColor(getResources().getColorStateList(R.color.tab_color_selectedr));
 				if (materialFragment == null) {
 					materialFragment = new MaterialFragment();
-					transaction.add(R.id.main_container, materialFragment);
+					transaction.add(R.id.main_container, materialFragment, "3");
 				} else {
 					transaction.show(materialFragment);
 				}
@@ -284,7 +288,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener {
 				tab_text_tv4.setTextColor(getResources().getColorStateList(R.color.tab_color_selectedr));
 				if (myFragment == null) {
 					myFragment = new MyFragment();
-					transaction.add(R.id.main_container, myFragment);
+					transaction.add(R.id.main_container, myFragment, "4");
 				} else {
 					transaction.show(myFragment);
 				}

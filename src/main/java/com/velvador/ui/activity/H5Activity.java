@@ -249,7 +249,7 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
 
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mwebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -696,5 +696,13 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
     protected void onStop() {
         super.onStop();
         AppContext.getInstance().setIsForeground(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (txtLeft == findViewById(R.id.txt_left)) {
+            txtLeft = null;
+        }
     }
 }

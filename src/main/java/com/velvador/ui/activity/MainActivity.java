@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // 实例化IntentFilter对象
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.xingqiulieren.CHANGE_STATUS");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, "com.velvador.permission.CHANGE_STATUS", null);
 
         // 获取系统振动服务
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -525,6 +525,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
     };
 
+    // 待回执的文本，发图片时为空
+    String sentMsg;
+
     StringCallback callbackFans = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -538,8 +541,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 ToastUtils.showToast(mContext, "发送失败请重新发现!");
             } else {
                 try {
-                    String chat_etmsg = view_chat_etmsg.getText().toString().trim();
-                    if (!chat_etmsg.isEmpty()) {
+                    String chat_etmsg = sentMsg;
+                    sentMsg = null;
+                    if (chat_etmsg != null && "1".equals(new JSONObject(response).getString("status"))) {
                         JSONObject res2 = new JSONObject();
                         res2.put("value", chat_etmsg);
                         homeControl.setSaveType(6, res2.toString(), 1,0,"");
@@ -740,6 +744,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     ToastUtils.showToast(mContext,"请输入聊天内容！");
                 } else {
                     String wx_user_id = SPreTool.getInstance().getStringValue(mActivity, "wx_user_id");
+                    sentMsg = strMsg;
                     mainControl.getFans_reply(wx_user_id, "1", strMsg, callbackFans);
                 }
                 break;
@@ -812,6 +817,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 String wx_user_id = SPreTool.getInstance().getStringValue(mActivity, "wx_user_id");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Bitmap bitmap = BitmapFactory.decodeFile(pathList.get(0));        //path为文件路径
+                if (bitmap == null) {
+                    ToastUtils.showToast(mContext, "图片无法读取");
+                    return;
+                }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
                 byte[] b = baos.toByteArray();
                 String base64Image = new String(Base64Coder.encodeLines(b));

@@ -90,6 +90,9 @@ public class MyMsgActivity extends BaseActivity implements XRecyclerView.Loading
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				DebugLogs.e("错误：="+e);
+				if (pageIndex > 1) {
+					MyMsgActivity.this.pageIndex = pageIndex - 1;
+				}
 			}
 			@Override
 			public void onResponse(final String response, int id) {
@@ -193,6 +196,15 @@ public class MyMsgActivity extends BaseActivity implements XRecyclerView.Loading
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mActivity == this) {
+			mActivity = null;
+			homeControl = null;
+		}
+	}
 
 	@OnClick(R.id.bar_ba_left)
 	void bar_ba_left() {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 
 import com.bastlibrary.utils.SPreTool;
@@ -111,6 +112,7 @@ public class H5ActivityTest extends AppTest {
         ShadowWebView w = shadowOf(a.mwebview);
         assertEquals(PLAIN, w.getLastLoadedUrl());
         assertEquals("1", w.getLastAdditionalHttpHeaders().get("afb_alipay_native"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.mwebview.getSettings().getMixedContentMode());
         for (Class<?> item : Arrays.asList(ScanActivity.class, PersonalnfoActivity.class)) {
             tap(a.findViewById(R.id.h5_more));
             ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -161,6 +163,11 @@ public class H5ActivityTest extends AppTest {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(a.isFinishing());
+
+        H5Activity none = h5(null, "1");
+        assertTrue(none.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        tap(none.imgBack);
+        assertTrue(none.isFinishing());
     }
 
     @Test

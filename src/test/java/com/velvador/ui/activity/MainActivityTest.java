@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -187,6 +189,7 @@ public class MainActivityTest extends AppTest {
         a.view_chat_sent.performClick();
         await(a::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(texts(a).contains("在吗"));
     }
 
     @Test
@@ -207,8 +210,16 @@ public class MainActivityTest extends AppTest {
         a.view_chat_more.performClick();
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFFCC3333);
+        a.view_chat_etmsg.setText("在吗");
         pick(a, picture);
         awaitLast(a, "图片已收到，客服会尽快查看。");
+        assertFalse(texts(a).contains("在吗"));
+        assertEquals("在吗", a.view_chat_etmsg.getText().toString());
+
+        File bad = new File(Environment.getExternalStorageDirectory(), "bad.png");
+        Files.write(bad.toPath(), "not a picture".getBytes());
+        a.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("result", new ArrayList<>(Arrays.asList(bad.getPath()))));
+        assertEquals("图片无法读取", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -216,9 +227,15 @@ public class MainActivityTest extends AppTest {
         MainActivity a = chat(home().get()).get();
         JSONObject push = new JSONObject().put("msg_id", "0").put("type", "6").put("action", "2").put("source", "2")
                 .put("value", "今晚8点直播上新");
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(otherApp);
+        RuntimeEnvironment.getApplication().createPackageContext(otherApp.packageName, 0).sendBroadcast(
+                new Intent("com.xingqiulieren.CHANGE_STATUS").putExtra("data", push.toString().replace("今晚8点直播上新", "其他应用")));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.xingqiulieren.CHANGE_STATUS")
                 .putExtra("data", push.toString()));
         awaitLast(a, "今晚8点直播上新");
+        assertFalse(texts(a).contains("其他应用"));
 
         push.put("source", "1").put("msg_id", server.push(pref("wx_user_id"), "您的订单已发货")).remove("value");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.xingqiulieren.CHANGE_STATUS")

@@ -16,7 +16,9 @@ import com.bastlibrary.utils.SPreTool;
 import com.velvador.AppContext;
 import com.velvador.AppTest;
 import com.velvador.R;
+import com.velvador.api.AppConfig;
 import com.velvador.api.MainControl;
+import com.velvador.server.ShopServer;
 import com.velvador.ui.UserinfoActivity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -53,7 +55,7 @@ public class UserCentreTest extends AppTest {
     }
 
     @Test
-    public void myMessagesPageLoadMoreRefresh() {
+    public void myMessagesPageLoadMoreRefresh() throws Exception {
         Robolectric.setupActivity(MyMsgActivity.class);
         toast(app.getString(R.string.toast_nodata));
         int[] done = {0};
@@ -79,6 +81,18 @@ public class UserCentreTest extends AppTest {
         a.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> list.getAdapter().getItemCount() == 10);
+
+        String up = AppConfig.BASE_URL;
+        ShopServer down = ShopServer.start(0);
+        down.stop();
+        AppConfig.BASE_URL = "http://127.0.0.1:" + down.port() + "/";
+        a.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        AppConfig.BASE_URL = up;
+        a.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
