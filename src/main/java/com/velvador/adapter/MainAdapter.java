@@ -60,7 +60,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.Holder> {
 
         Holder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.item_main_msg_text);
+            text = view.findViewById(R.id.item_main_msg_text);
         }
     }
 }

@@ -55,8 +55,8 @@ public class MyMsgAdapter extends RecyclerView.Adapter<MyMsgAdapter.Holder> {
 
         Holder(View view) {
             super(view);
-            value = (TextView) view.findViewById(R.id.item_mymsg_value);
-            time = (TextView) view.findViewById(R.id.item_mymsg_time);
+            value = view.findViewById(R.id.item_mymsg_value);
+            time = view.findViewById(R.id.item_mymsg_time);
         }
     }
 }

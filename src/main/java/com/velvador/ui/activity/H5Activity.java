@@ -142,7 +142,7 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
     public void initView() {
         activity = this;
         mainControl = new MainControl(this);
-        txtLeft = (TextView) findViewById(R.id.txt_left);
+        txtLeft = findViewById(R.id.txt_left);
         txtLeft.setVisibility(View.VISIBLE);
         imgBack.setVisibility(View.VISIBLE);
         ll_img_right.setVisibility(View.VISIBLE);

@@ -240,15 +240,15 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         AppManager.getInstance().addActivity(this);
         requestCodeQRCodePermissions();
         initTopView();
-        mRecyclerView = (XRecyclerView) findViewById(R.id.booking_recly_view);
-        mElEmotion = (EmotionLayout) findViewById(R.id.elEmotion);
+        mRecyclerView = findViewById(R.id.booking_recly_view);
+        mElEmotion = findViewById(R.id.elEmotion);
         XRecyclerViewHelper.init().setLinearLayoutV(this, mRecyclerView, 1);
         homeControl = new HomeControl(this);
         homeControl.setRecyclerView(mRecyclerView);
         mAdapter = new MainAdapter(mContext, mDatas);
         mRecyclerView.setAdapter(mAdapter);
         homeControl.setView(mRecyclerView, mAdapter, mDatas);
-        popMenuLayout = (PopMenuLayout) findViewById(R.id.popMenuLayout);
+        popMenuLayout = findViewById(R.id.popMenuLayout);
         flag = true;
         // 实例化IntentFilter对象
         IntentFilter filter = new IntentFilter();

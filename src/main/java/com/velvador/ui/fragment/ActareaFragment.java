@@ -24,9 +24,9 @@ public class ActareaFragment extends LoginDataFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_actarea, container, false);
-		avatar = (ImageView) view.findViewById(R.id.actarea_avatar);
-		title = (TextView) view.findViewById(R.id.actarea_title);
-		publicMsg = (TextView) view.findViewById(R.id.actarea_msg);
+		avatar = view.findViewById(R.id.actarea_avatar);
+		title = view.findViewById(R.id.actarea_title);
+		publicMsg = view.findViewById(R.id.actarea_msg);
 		view.findViewById(R.id.actarea_entry).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -21,8 +21,8 @@ public class MaterialFragment extends LoginDataFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_material, container, false);
-		downloadBg = (ImageView) view.findViewById(R.id.material_bg);
-		downloadTips = (TextView) view.findViewById(R.id.material_tips);
+		downloadBg = view.findViewById(R.id.material_bg);
+		downloadTips = view.findViewById(R.id.material_tips);
 		loadLoginData();
 		return view;
 	}

@@ -26,8 +26,8 @@ public class MyFragment extends LoginDataFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_my, container, false);
-		avatar = (ImageView) view.findViewById(R.id.my_avatar);
-		nicknameTv = (TextView) view.findViewById(R.id.my_nickname);
+		avatar = view.findViewById(R.id.my_avatar);
+		nicknameTv = view.findViewById(R.id.my_nickname);
 		view.findViewById(R.id.my_row_nickname).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

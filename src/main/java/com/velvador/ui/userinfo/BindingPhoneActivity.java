@@ -30,7 +30,7 @@ public class BindingPhoneActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		mobileEt = (EditText) findViewById(R.id.bindphone_mobile);
+		mobileEt = findViewById(R.id.bindphone_mobile);
 		findViewById(R.id.bindphone_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -67,7 +67,7 @@ public class MyMsgActivity extends BaseActivity implements XRecyclerView.Loading
 		barTxtCenter.setText("我的消息");
 		homeControl=new HomeControl(this);
 
-		mRecyclerView = (XRecyclerView) findViewById(R.id.mymsg_recly_view);
+		mRecyclerView = findViewById(R.id.mymsg_recly_view);
 		XRecyclerViewHelper.init().setLinearLayoutV(this, mRecyclerView, 0);
 		mRecyclerView.setLoadingListener(this);
 

@@ -32,7 +32,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView() {
-        result = (TextView) findViewById(R.id.scan_result);
+        result = findViewById(R.id.scan_result);
         findViewById(R.id.scan_back).setOnClickListener(this);
         findViewById(R.id.scan_album).setOnClickListener(this);
     }

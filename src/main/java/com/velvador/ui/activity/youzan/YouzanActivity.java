@@ -22,8 +22,8 @@ public class YouzanActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.youzan_webview);
-        final TextView title = (TextView) findViewById(R.id.youzan_title);
+        webView = findViewById(R.id.youzan_webview);
+        final TextView title = findViewById(R.id.youzan_title);
         findViewById(R.id.youzan_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
