@@ -54,7 +54,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Compared only against default_home in calldefault_ho, where a match opens custom_url.
 	 */
-	private static final String NO_MASK = "2";
+	private static final String CUSTOM_HOME = "2";
 	@Bind(R.id.ll_blackimg_right)LinearLayout ll_img_right;
 	@Bind(R.id.img_back)TextView imgBack;
 	//-------------------fragment显示
@@ -501,7 +501,7 @@ initData();
 	};
 
 	/**
-	 * Handles the default-home response. When default_home equals NO_MASK, custom_url opens in
+	 * Handles the default-home response. When default_home equals CUSTOM_HOME, custom_url opens in
 	 * H5Activity without a request code, so closing it never triggers the tab-1 switch.
 	 */
 	StringCallback calldefault_ho=new StringCallback() {
@@ -520,7 +520,7 @@ initData();
 						JSONObject jsonObject=new JSONObject(AppJson.getData(response));
 						String default_home=jsonObject.getString("default_home");
 						String custom_url=jsonObject.getString("custom_url");
-						if (NO_MASK.equals(default_home)){
+						if (CUSTOM_HOME.equals(default_home)){
 							Intent intent=new Intent();
 							intent.setClass(MainFragment.this.mContext, H5Activity.class);
 							intent.putExtra("default_type","1");

@@ -287,11 +287,11 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
                         String description = SPreTool.getInstance().getStringValue(activity, "office_description");
                         tool.showToShare(mwebview, app_name, title, description, office_link, office_image);
                     } else {
-                        String url = txtLeft.getText().toString().trim();
+                        String title = txtLeft.getText().toString().trim();
                         String cope_url = SPreTool.getInstance().getStringValue(activity, "cope_url");
                         String app_icon = SPreTool.getInstance().getStringValue(activity, "app_icon");
                         String app_name = SPreTool.getInstance().getStringValue(activity, "app_name");
-                        tool.showToShare(mwebview, app_name, url, url, cope_url, app_icon);
+                        tool.showToShare(mwebview, app_name, title, title, cope_url, app_icon);
                     }
                 }
             });
@@ -478,12 +478,12 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
     @OnClick(R.id.notinfo_getback)
     void notinfo_getback() {
         BottomDialogTool tool = new BottomDialogTool(activity);
-        String url = initBean.getData().getTitle();
+        String title = initBean.getData().getTitle();
         String cope_url = initBean.getData().getLink();
         String app_icon = SPreTool.getInstance().getStringValue(activity, "app_icon");
         String description = initBean.getData().getDescription();
         tool.onDisType(1);
-        tool.showToShare(mwebview, url, url, description, cope_url, app_icon);
+        tool.showToShare(mwebview, title, title, description, cope_url, app_icon);
     }
 
     @OnClick(R.id.notinfo_getnewback)

@@ -16,8 +16,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     target.txtLeft = finder.castView(view, R.id.txt_left, "field 'txtLeft'");
     view = finder.findRequiredView(source, R.id.txt_center, "field 'txt_center'");
     target.txt_center = finder.castView(view, R.id.txt_center, "field 'txt_center'");
-    view = finder.findRequiredView(source, R.id.ll_img_right, "field 'img_right1'");
-    target.img_right1 = finder.castView(view, R.id.ll_img_right, "field 'img_right1'");
+    view = finder.findRequiredView(source, R.id.ll_img_right, "field 'll_img_right'");
+    target.ll_img_right = finder.castView(view, R.id.ll_img_right, "field 'll_img_right'");
     view = finder.findRequiredView(source, R.id.main_shop, "field 'main_shop'");
     target.main_shop = finder.castView(view, R.id.main_shop, "field 'main_shop'");
     view = finder.findRequiredView(source, R.id.public_menu_soft, "field 'public_menu_soft'");
@@ -59,7 +59,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     target.img_left = null;
     target.txtLeft = null;
     target.txt_center = null;
-    target.img_right1 = null;
+    target.ll_img_right = null;
     target.main_shop = null;
     target.public_menu_soft = null;
     target.view_bottom_chat = null;

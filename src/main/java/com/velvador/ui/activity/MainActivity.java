@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Bind(R.id.txt_center)
     TextView txt_center;
     @Bind(R.id.ll_img_right)
-    LinearLayout img_right1;
+    LinearLayout ll_img_right;
     @Bind(R.id.main_shop)
     LinearLayout main_shop;
     private Activity mActivity;
@@ -303,13 +303,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private void initTopView() {
         txtLeft.setVisibility(View.VISIBLE);
-        img_right1.setVisibility(View.GONE);
+        ll_img_right.setVisibility(View.GONE);
         main_shop.setOnClickListener(this);
 
         view_chat_emoji.setOnClickListener(this);
         view_chat_sent.setOnClickListener(this);
         view_chat_more.setOnClickListener(this);
-        img_right1.setOnClickListener(this);
+        ll_img_right.setOnClickListener(this);
 
         public_menu_soft.setOnClickListener(this);
         // 聊天消息内容
@@ -438,8 +438,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     try {
                         if (null != response) {
                             if ("1".equals(AppJson.getCode(response))) {
-                                Gson glist = new Gson();
-                                BackDataBean backData = glist.fromJson(response, BackDataBean.class);
+                                Gson gson = new Gson();
+                                BackDataBean backData = gson.fromJson(response, BackDataBean.class);
                                 String default_home = backData.getData().getLast_data().getDefault_home();
 
                                 String custom_url = backData.getData().getLast_data().getCustom_url();
@@ -544,9 +544,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     String chat_etmsg = sentMsg;
                     sentMsg = null;
                     if (chat_etmsg != null && "1".equals(new JSONObject(response).getString("status"))) {
-                        JSONObject res2 = new JSONObject();
-                        res2.put("value", chat_etmsg);
-                        homeControl.setSaveType(6, res2.toString(), 1,0,"");
+                        JSONObject ownMsg = new JSONObject();
+                        ownMsg.put("value", chat_etmsg);
+                        homeControl.setSaveType(6, ownMsg.toString(), 1,0,"");
                         view_chat_etmsg.setText("");
                     }
                     JSONObject jsonobj = new JSONObject(response);
@@ -589,8 +589,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     AppVersion bean;
                     if (null != response) {
                         try {
-                            Gson glist = new Gson();
-                            bean = glist.fromJson(response, AppVersion.class);
+                            Gson gson = new Gson();
+                            bean = gson.fromJson(response, AppVersion.class);
                             if ("1".equals(bean.getStatus())) {
                                 DialogAppUpdate doAppUpdate = new DialogAppUpdate(MainActivity.this);
                                 doAppUpdate.doUpdate(Integer.valueOf(bean.getData().getVersion_code()),
@@ -689,18 +689,18 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 String indexSuffix = "";
                 String wx_user_id = SPreTool.getInstance().getStringValue(mActivity, "wx_user_id");
                 DebugLogs.e("response===" + response);
-                MenuBean mbget = new Gson().fromJson(response, MenuBean.class);
-                final String version_id = mbget.getData().getVersion_id();
-                MenuBean.DataBean data = mbget.getData();
+                MenuBean menuBean = new Gson().fromJson(response, MenuBean.class);
+                final String version_id = menuBean.getData().getVersion_id();
+                MenuBean.DataBean data = menuBean.getData();
                 msg_loding.setVisibility(View.VISIBLE);
                 System.out.println("ClickMenu:level2Index=a= " + level1Index);
                 System.out.println("ClickMenu:level2Index=b= " + level2Index);
 
                 if (level2Index >= 0) {
                     System.out.println("ClickMenu:level2Index=c== " + data.getMenus().get(level1Index).getChild().get(level2Index).getIndex());
-                    String leve2 = data.getMenus().get(level1Index).getChild().get(level2Index).getIndex();
-                    if (leve2.length() > 0) {
-                        indexSuffix = leve2.substring(leve2.length() - 1, leve2.length());
+                    String childIndex = data.getMenus().get(level1Index).getChild().get(level2Index).getIndex();
+                    if (childIndex.length() > 0) {
+                        indexSuffix = childIndex.substring(childIndex.length() - 1, childIndex.length());
                     }
                 }
                 if (level1Index == Integer.valueOf(data.getMenus().get(level1Index).getIndex()) &&
@@ -765,9 +765,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     // 解析消息并按类型显示
-    public void getMsgShow(String date) {
+    public void getMsgShow(String response) {
         try {
-            JSONObject json = new JSONObject(date);
+            JSONObject json = new JSONObject(response);
             String msg = json.getString("msg");
             String status = json.getString("status");
             String data = json.getString("data");
@@ -782,8 +782,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 DebugLogs.d("菜单消息：=" + "错误=" + msg);
                 ToastUtils.showToast(mContext, msg);
             } else {
-                if (-1 == Integer.valueOf(AppJson.getCode(date))) {
-                    ToastUtils.showToast(mContext, AppJson.getMsg(date));
+                if (-1 == Integer.valueOf(AppJson.getCode(response))) {
+                    ToastUtils.showToast(mContext, AppJson.getMsg(response));
                     exitlogin();
                 }
             }
