@@ -136,7 +136,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener {
 		public void onResponse(String response, int id) {
 			DebugLogs.e("数据：=" + response);
 			try {
-				if ("1".equals(AppJson.getCode(response))) {
+				if (SUCCESS.equals(AppJson.getCode(response))) {
 					String data=new JSONObject(response).getString("data");
 					JSONObject jsonObject=new JSONObject(data);
 					DebugLogs.e("data==" + data);

@@ -658,7 +658,6 @@ public class H5Activity extends BaseActivity implements ReWebChomeClient.OpenFil
             DebugLogs.e("商城地址重定向=7.0 返回==" + mwebview.getUrl());
 
             if (String.valueOf(mwebview.getUrl()).contains("mclient.alipay.com")) {
-                String oldpay_url = SPreTool.getInstance().getStringValue(mContext, "oldpay_url");
                 mwebview.loadUrl(urlh5);
             } else {
                 if (mwebview.canGoBack()) {

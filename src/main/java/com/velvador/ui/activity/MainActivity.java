@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 bundle.putString("content", intent.getStringExtra("content"));
                 message.setData(bundle);
                 message.what = 0;
-                if (true != AppContext.isNotice) {
+                if (!AppContext.isNotice) {
                     uiHandler.sendMessage(message);
                 }
             }
@@ -293,8 +293,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
             @Override
             public void onStickerSelected(String categoryName, String stickerName, String stickerBitmapPath) {
-                String stickerPath = stickerBitmapPath;
-                Toast.makeText(getApplicationContext(), stickerPath, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), stickerBitmapPath, Toast.LENGTH_SHORT).show();
                 DebugLogs.e("Emoji===stickerPath==categoryName==" + categoryName + "stickerName==" + stickerName);
                 DebugLogs.e("Emoji=stickerBitmapPath" + stickerBitmapPath + "\n");
             }
@@ -346,7 +345,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             ispublic = true;
             homeControl.hintKbTwo();
             mElEmotion.setVisibility(View.GONE);
-        } else if (true == ispublic) {
+        } else {
             // 切换成键盘
             public_menu_soft.setImageResource(R.drawable.icon_menu_bottom);
             view_bottom_chat.setVisibility(View.VISIBLE);
@@ -749,7 +748,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 }
                 break;
             case R.id.view_chat_more:
-                boolean snackIsVis = mLlMore.isShown();
                 homeControl.Single(0);
                 break;
             case R.id.public_menu_soft:
@@ -985,8 +983,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            boolean flag = view_chat_etmsg.getText().length() > 0 ? true : false;
-            if (flag) {
+            if (view_chat_etmsg.getText().length() > 0) {
                 view_chat_sent.setVisibility(View.VISIBLE);
                 view_chat_more.setVisibility(View.GONE);
             } else {

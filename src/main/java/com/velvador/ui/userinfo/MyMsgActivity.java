@@ -133,10 +133,10 @@ public class MyMsgActivity extends BaseActivity implements XRecyclerView.Loading
 						if (response != null && "1".equals(bean.getStatus())) {
 							if ("[]".equals(bean.getData()) || bean.getData().size() <= 0) {
 								ToastUtils.showToast(mContext, getString(R.string.toast_nodata));
-								if (true == isPull) {
+								if (isPull) {
 									mRecyclerView.refreshComplete();
 								}
-								if (true == isLoadMore) {
+								if (isLoadMore) {
 									mRecyclerView.loadMoreComplete();
 								}
 							} else {
@@ -146,7 +146,7 @@ public class MyMsgActivity extends BaseActivity implements XRecyclerView.Loading
 									mDatas = bean.getData();
 									mAdapter = new MyMsgAdapter(mContext, mDatas);
 									mRecyclerView.setAdapter(mAdapter);
-								} else if (1 == pageIndex && true == isPull) {
+								} else if (1 == pageIndex && isPull) {
 									if (mDatas.size() > 0) {
 										mDatas.clear();
 									}
