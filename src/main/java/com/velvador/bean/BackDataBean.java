@@ -14,7 +14,7 @@ public class BackDataBean {
     public static class LastDataBean {
         private String default_home, custom_url, home_icon_text, home_icon, store_icon_text, store_icon, public_msg,
                 public_msg_enable, chat_avatar, home_bg, download_bg, download_tips, chat_page_title, store_icon_link,
-                avatar, need_bind_wechat, user_tags, store_icon_show, headimgurl;
+                need_bind_wechat, store_icon_show, headimgurl;
         private UserInfoBean user_info;
         private ShopInfoBean shop_info;
         private ShareInfoBean share_info, office_account_banned_share;
@@ -33,9 +33,7 @@ public class BackDataBean {
         public String getDownload_tips() { return download_tips; }
         public String getChat_page_title() { return chat_page_title; }
         public String getStore_icon_link() { return store_icon_link; }
-        public String getAvatar() { return avatar; }
         public String getNeed_bind_wechat() { return need_bind_wechat; }
-        public String getUser_tags() { return user_tags; }
         public String getStore_icon_show() { return store_icon_show; }
         public String getHeadimgurl() { return headimgurl; }
         public UserInfoBean getUser_info() { return user_info; }

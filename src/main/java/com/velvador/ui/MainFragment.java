@@ -385,27 +385,11 @@ initData();
 							if (SUCCESS.equals(AppJson.getCode(response))) {
 								Gson gson=new Gson();
 								BackDataBean bean=gson.fromJson(response,BackDataBean.class);
-								String default_home=bean.getData().getLast_data().getDefault_home();
-								String custom_url=bean.getData().getLast_data().getCustom_url();
-								String home_icon_text=bean.getData().getLast_data().getHome_icon_text();
-								String home_icon=bean.getData().getLast_data().getHome_icon();
-								String store_icon_text=bean.getData().getLast_data().getStore_icon_text();
-								String store_icon=bean.getData().getLast_data().getStore_icon();
-								String public_msg=bean.getData().getLast_data().getPublic_msg();
-								String public_msg_enable=bean.getData().getLast_data().getPublic_msg_enable();
-								String chat_avatar=bean.getData().getLast_data().getChat_avatar();
-								String home_bg=bean.getData().getLast_data().getHome_bg();
-								String download_bg=bean.getData().getLast_data().getDownload_bg();
-								String download_tips=bean.getData().getLast_data().getDownload_tips();
-								String chat_page_title=bean.getData().getLast_data().getChat_page_title();
 								String store_icon_link=bean.getData().getLast_data().getStore_icon_link();
-								String avatar=bean.getData().getLast_data().getAvatar();
 
 
 								//是否开启强制关注公众号状态开关
 								String need_bind_wechat=bean.getData().getLast_data().getNeed_bind_wechat();
-								String user_tags=bean.getData().getLast_data().getUser_tags();
-								String store_icon_show=bean.getData().getLast_data().getStore_icon_show();
 								String is_bind_store_init=bean.getData().getLast_data().getUser_info().getIs_bind_store_init();
 
 								String office_account_banned=bean.getData().getLast_data().getShop_info().getOffice_account_banned();

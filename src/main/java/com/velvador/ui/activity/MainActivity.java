@@ -450,13 +450,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                                 String public_msg_enable = backData.getData().getLast_data().getPublic_msg_enable();
                                 String chat_avatar = backData.getData().getLast_data().getChat_avatar();
                                 String home_bg = backData.getData().getLast_data().getHome_bg();
-                                String download_bg = backData.getData().getLast_data().getDownload_bg();
-                                String download_tips = backData.getData().getLast_data().getDownload_tips();
                                 String chat_page_title = backData.getData().getLast_data().getChat_page_title();
                                 String store_icon_link = backData.getData().getLast_data().getStore_icon_link();
-                                String avatar = backData.getData().getLast_data().getAvatar();
                                 String need_bind_wechat = backData.getData().getLast_data().getNeed_bind_wechat();//是否需要绑定微信
-                                String user_tags = backData.getData().getLast_data().getUser_tags();  //用户标签
                                 String store_icon_show = backData.getData().getLast_data().getStore_icon_show(); //是否显示商城入口
                                 String is_bind_store_init = backData.getData().getLast_data().getUser_info().getIs_bind_store_init(); //是否展示商城
                                 String office_account_banned = backData.getData().getLast_data().getShop_info().getOffice_account_banned();//是否禁止公众号
